@@ -721,7 +721,7 @@ public class CommandHandlers {
      * is computed as unit price times the capped count, items are given before coins are taken,
      * and the return is 1 even when only part of the request was bought.
      */
-    private static int executeBuy(class_2168 source, class_3222 player, String itemInput, int amount) {
+    static int executeBuy(class_2168 source, class_3222 player, String itemInput, int amount) {
         class_2960 itemId = ShopManager.resolveItemId(itemInput);
 
         if (itemId == null) {

@@ -1,0 +1,27 @@
+/* Stand-in for Brigadier (not part of the mod): only what the mod calls, so it compiles and runs here. */
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringArgumentType implements ArgumentType<String> {
+    private StringArgumentType() {
+    }
+
+    /** One word of letters, digits and _-.+ */
+    public static StringArgumentType word() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(String word) throws CommandSyntaxException {
+        if (!word.matches("[0-9A-Za-z_\\-.+]+")) {
+            throw new CommandSyntaxException("Invalid word '" + word + "'");
+        }
+        return word;
+    }
+}
