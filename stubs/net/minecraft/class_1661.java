@@ -18,9 +18,9 @@ public class class_1661 extends class_1277 {
                         held = new class_1799(item, 0);
                         method_5447(slot, held);
                     }
-                    int moved = Math.min(stack.method_7947(), stack.method_7914() - held.method_7947());
-                    held.method_7939(held.method_7947() + Math.max(0, moved));
-                    stack.method_7934(Math.max(0, moved));
+                    int moved = Math.max(0, Math.min(stack.method_7947(), stack.method_7914() - held.method_7947()));
+                    held.method_7939(held.method_7947() + moved);
+                    stack.method_7934(moved);
                 }
             }
         }
