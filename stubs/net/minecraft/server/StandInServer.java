@@ -125,17 +125,19 @@ public class StandInServer {
         server.out.println(name + " joined the game" + (operator ? " as an operator." : "."));
     }
 
-    private void click(class_3222 player, int slot, int button) {
-        if (player.field_7512 == null) {
-            throw new IllegalStateException("[" + player.method_5477().getString() + "] no screen open");
-        }
-        player.field_7512.method_7593(slot, button, class_1713.field_7790, player);
-    }
-
-    private void screen(class_3222 player) {
+    private class_1707 openScreen(class_3222 player) {
         if (!(player.field_7512 instanceof class_1707 handler)) {
             throw new IllegalStateException("[" + player.method_5477().getString() + "] no screen open");
         }
+        return handler;
+    }
+
+    private void click(class_3222 player, int slot, int button) {
+        openScreen(player).method_7593(slot, button, class_1713.field_7790, player);
+    }
+
+    private void screen(class_3222 player) {
+        class_1707 handler = openScreen(player);
         print("[" + player.method_5477().getString() + "] screen \"" + player.screenTitle.getString() + "\":", handler.method_7629());
     }
 
