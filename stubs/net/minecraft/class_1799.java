@@ -50,6 +50,11 @@ public final class class_1799 {
         return method_7909() == other;
     }
 
+    /** True when both hold the same item with the same components, so they can stack. */
+    public static boolean method_31577(class_1799 stack, class_1799 other) {
+        return stack.method_7909() == other.method_7909() && stack.components.equals(other.components);
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T method_57379(class_9331<T> type, T value) {
         return (T) components.put(type, value);

@@ -22,6 +22,10 @@ public class CoinManager {
      * save hold.
      */
     private static final Map<UUID, Integer> COINS = new ConcurrentHashMap<>();
+    /**
+     * Set while the file could not be read, so a save does not overwrite the balances it holds.
+     */
+    private static boolean loadFailed;
 
     static {
         // Runs when the class is first used, so balances are in memory before any get or set.
@@ -45,6 +49,7 @@ public class CoinManager {
             // Cleared only after the file has parsed, so a read or parse failure keeps the
             // balances already in memory.
             COINS.clear();
+            loadFailed = false;
             if (root.has("players") && root.get("players").isJsonObject()) {
                 JsonObject players = root.getAsJsonObject("players");
                 for (String key : players.keySet()) {
@@ -58,14 +63,20 @@ public class CoinManager {
                 }
             }
         } catch (Exception e) {
+            loadFailed = true;
             e.printStackTrace();
         }
     }
 
     /**
-     * Rewrites the whole file from the map. On failure the in-memory balance still holds.
+     * Rewrites the whole file from the map. On failure, or while the file could not be loaded, the
+     * in-memory balance still holds.
      */
     private static synchronized void save() {
+        if (loadFailed) {
+            return;
+        }
+
         try {
             Files.createDirectories(FILE_PATH.getParent());
             JsonObject root = new JsonObject();

@@ -54,7 +54,7 @@ class CoinCommandsTest {
     }
 
     @Test
-    void balancesSurviveAReloadWithBadEntriesSkippedAndNegativesMadeZero() throws Exception {
+    void balancesSurviveAReloadWithBadEntriesSkippedNegativesMadeZeroAndAnUnreadableFileKept() throws Exception {
         run("join ann", "join ben", "/setcoins ann 4242", "/setcoins ben 4343");
         CoinManager.load();
         assertEquals("[ann] You have 4242 coins!\n", run("ann: /coins"));
@@ -63,6 +63,11 @@ class CoinCommandsTest {
         JsonObject players = JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonObject("players");
         String ann = players.keySet().stream().filter(key -> players.get(key).getAsInt() == 4242).findFirst().orElseThrow();
         String ben = players.keySet().stream().filter(key -> players.get(key).getAsInt() == 4343).findFirst().orElseThrow();
+        Files.writeString(file, "{\"players\": {");
+        CoinManager.load();
+        run("/setcoins ann 1");
+        assertEquals("{\"players\": {", Files.readString(file));
+
         Files.writeString(file, "{\"players\": {\"not-a-uuid\": 9, \"" + ann + "\": -5, \"" + ben + "\": 7}}");
         CoinManager.load();
         assertEquals("[ann] You have 0 coins!\n[ben] You have 7 coins!\n", run("ann: /coins", "ben: /coins"));

@@ -41,13 +41,19 @@ class MobRewardsTest {
     }
 
     @Test
-    void rewardsSurviveAReload() throws Exception {
+    void rewardsSurviveAReloadAndAnUnreadableFileIsKept() throws Exception {
         class_2960 cow = class_2960.method_12829("cow");
         MobRewardManager.setReward(cow, 4);
         MobRewardManager.load();
         assertEquals(4, MobRewardManager.getReward(cow));
 
-        Files.writeString(Path.of("config", "coin-systhem-mob-rewards.json"),
+        Path file = Path.of("config", "coin-systhem-mob-rewards.json");
+        Files.writeString(file, "{\"rewards\": {");
+        MobRewardManager.load();
+        MobRewardManager.setReward(cow, 5);
+        assertEquals("{\"rewards\": {", Files.readString(file));
+
+        Files.writeString(file,
                 "{\"rewards\": {\"minecraft:pig\": -2, \"minecraft:cow\": \"many\", \"Bad Id\": 3, \"minecraft:bee\": 6}}");
         MobRewardManager.load();
         assertEquals(Map.of("minecraft:pig", 0, "minecraft:bee", 6), MobRewardManager.getRewards());

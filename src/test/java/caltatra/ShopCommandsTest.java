@@ -14,7 +14,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -46,6 +48,13 @@ class ShopCommandsTest {
         assertEquals("[cap] error: You could not buy any stone. Please empty your inventory and buy it again if you"
                 + " still need more.\n", run("cap: /buy stone"));
         assertEquals("[cap] You have 9488 coins!\n", run("cap: /coins"));
+
+        // A renamed stone does not stack with bought ones, so only the one empty slot is free.
+        run("join ren", "/setcoins ren 1000", "give ren dirt 2176", "give ren stone");
+        TestServer.player("ren").method_31548().method_5438(34).method_57379(class_9334.field_49631, class_2561.method_43470("Lucky"));
+        assertEquals("[ren] You could only buy 64x stone. Please empty your inventory and buy it again if you still"
+                + " need more. Paid 512 coins.\n", run("ren: /buy 100 stone"));
+        assertEquals("[ren] You have 488 coins!\n", run("ren: /coins"));
     }
 
     @Test
@@ -75,7 +84,13 @@ class ShopCommandsTest {
 
     @Test
     void shopFileSkipsBadEntriesAndClampsPrices() throws Exception {
-        Files.writeString(SHOP_FILE, "{\"minecraft:stone\": {\"buy\": -3, \"sell\": 2, \"category\": \"food\"},"
+        Files.writeString(SHOP_FILE, "{\"minecraft:stone\": {");
+        ShopManager.load();
+        run("/setbuyprice diamond 5");
+        assertEquals("{\"minecraft:stone\": {", Files.readString(SHOP_FILE));
+
+        Files.writeString(SHOP_FILE, "{\"minecraft:bow\": {\"buy\": \"lots\"}, \"minecraft:apple\": 5,"
+                + " \"minecraft:stone\": {\"buy\": -3, \"sell\": 2, \"category\": \"food\"},"
                 + " \"minecraft:no_such_item\": {\"buy\": 1}, \"Bad Id\": {\"buy\": 1}}");
         ShopManager.load();
         assertEquals(List.of(new ShopItem(class_2960.method_12829("stone"), 0, 2, ShopCategory.FOOD)),

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import net.minecraft.class_3222;
 import net.minecraft.server.StandInServer;
 
 /**
@@ -29,5 +30,9 @@ final class TestServer {
             SERVER.handle(line);
         }
         return OUT.toString(StandardCharsets.UTF_8);
+    }
+
+    static class_3222 player(String name) {
+        return SERVER.player(name);
     }
 }

@@ -109,7 +109,7 @@ public class StandInServer {
         }
     }
 
-    private class_3222 player(String name) {
+    public class_3222 player(String name) {
         class_3222 player = server.method_3760().method_14566(name);
         if (player == null) {
             throw new IllegalStateException(name + " is not online.");

@@ -835,8 +835,8 @@ public class CommandHandlers {
 
     /**
      * Counts how many more of the item fit in the first 36 slots. An empty slot adds max; a slot
-     * matched by method_31574 adds max minus its count, floored at 0. For example, with max 64,
-     * one empty slot and one slot holding 60 give 64 + 4 = 68.
+     * that method_31577 finds equal to a plain stack of the item adds max minus its count, floored
+     * at 0. For example, with max 64, one empty slot and one slot holding 60 give 64 + 4 = 68.
      */
     private static int getAvailableInventorySpace(class_3222 player, class_1792 item) {
         int available = 0;
@@ -849,7 +849,8 @@ public class CommandHandlers {
 
             if (stack.method_7960()) {
                 available += max;
-            } else if (stack.method_31574(item)) {
+            } else if (class_1799.method_31577(stack, new class_1799(item))) {
+                // A renamed or otherwise changed stack of the item takes none of the bought ones.
                 // The floor keeps a slot whose count is above max from reducing the total.
                 available += Math.max(0, max - stack.method_7947());
             }

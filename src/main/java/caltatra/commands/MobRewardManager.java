@@ -22,6 +22,10 @@ public class MobRewardManager {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final Path FILE_PATH = Path.of("config", "coin-systhem-mob-rewards.json");
     private static final Map<String, Integer> REWARDS = new ConcurrentHashMap<>();
+    /**
+     * Set while the file could not be read, so a save does not overwrite the rewards it holds.
+     */
+    private static boolean loadFailed;
 
     static {
         load();
@@ -42,6 +46,7 @@ public class MobRewardManager {
 
             // Cleared only after the file has parsed, so a failed load keeps the rewards in memory.
             REWARDS.clear();
+            loadFailed = false;
             if (root.has("rewards") && root.get("rewards").isJsonObject()) {
                 JsonObject rewards = root.getAsJsonObject("rewards");
                 for (String key : rewards.keySet()) {
@@ -56,11 +61,16 @@ public class MobRewardManager {
                 }
             }
         } catch (Exception e) {
+            loadFailed = true;
             e.printStackTrace();
         }
     }
 
     private static synchronized void save() {
+        if (loadFailed) {
+            return;
+        }
+
         try {
             Files.createDirectories(FILE_PATH.getParent());
             JsonObject rewards = new JsonObject();

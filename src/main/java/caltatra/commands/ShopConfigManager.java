@@ -23,6 +23,10 @@ public class ShopConfigManager {
      * were loaded or added.
      */
     private static final Map<String, ShopItem> ITEMS = new LinkedHashMap<>();
+    /**
+     * Set while the file could not be read, so a save does not overwrite the entries it holds.
+     */
+    private static boolean loadFailed;
 
     static {
         load();
@@ -39,40 +43,51 @@ public class ShopConfigManager {
             JsonObject root = JsonParser.parseString(json).getAsJsonObject();
 
             // Reached only after a successful read and parse, so a missing or unparseable file
-            // keeps the previous entries. An exception on an entry partway through leaves only the
-            // earlier entries and skips the save.
+            // keeps the previous entries. An entry that fails partway through is skipped, and the
+            // save below removes it from the file.
             ITEMS.clear();
+            loadFailed = false;
 
             for (String key : root.keySet()) {
-                class_2960 itemId = class_2960.method_12829(key);
-                // Keys that fail to parse or fail isValidItem are dropped. The save below then
-                // removes them from the file.
-                if (itemId == null || !ShopManager.isValidItem(itemId)) {
-                    continue;
-                }
+                try {
+                    class_2960 itemId = class_2960.method_12829(key);
+                    // Keys that fail to parse or fail isValidItem are dropped. The save below then
+                    // removes them from the file.
+                    if (itemId == null || !ShopManager.isValidItem(itemId)) {
+                        continue;
+                    }
 
-                JsonObject entry = root.getAsJsonObject(key);
-                // Negative prices are clamped to 0, and a missing price is 0. A price of 0 makes
-                // canBuy or canSell false.
-                int buy = entry.has("buy") ? Math.max(0, entry.get("buy").getAsInt()) : 0;
-                int sell = entry.has("sell") ? Math.max(0, entry.get("sell").getAsInt()) : 0;
-                String categoryId = entry.has("category") ? entry.get("category").getAsString() : "blocks";
-                ITEMS.put(key, new ShopItem(itemId, buy, sell, ShopCategory.byId(categoryId)));
+                    JsonObject entry = root.getAsJsonObject(key);
+                    // Negative prices are clamped to 0, and a missing price is 0. A price of 0 makes
+                    // canBuy or canSell false.
+                    int buy = entry.has("buy") ? Math.max(0, entry.get("buy").getAsInt()) : 0;
+                    int sell = entry.has("sell") ? Math.max(0, entry.get("sell").getAsInt()) : 0;
+                    String categoryId = entry.has("category") ? entry.get("category").getAsString() : "blocks";
+                    ITEMS.put(key, new ShopItem(itemId, buy, sell, ShopCategory.byId(categoryId)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             // Rewrites the file in normalized form, with clamped prices, category ids and no
             // dropped keys.
             save();
         } catch (Exception e) {
+            loadFailed = true;
             e.printStackTrace();
         }
     }
 
     /**
-     * Rewrites the whole file on every change. Write errors are only printed, so the in-memory
-     * change stays even if the file is not updated.
+     * Rewrites the whole file on every change. Write errors are only printed, and nothing is
+     * written while the file could not be loaded, so the in-memory change stays even if the file is
+     * not updated.
      */
     public static synchronized void save() {
+        if (loadFailed) {
+            return;
+        }
+
         try {
             Files.createDirectories(FILE_PATH.getParent());
             JsonObject root = new JsonObject();
