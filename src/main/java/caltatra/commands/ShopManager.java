@@ -66,12 +66,12 @@ public class ShopManager {
         ShopItem item = ShopConfigManager.getItem(itemId);
         // Returns null both for unlisted items and for a buy price of 0, so callers treat both as
         // not for sale.
-        return (item != null && item.canBuy()) ? Integer.valueOf(item.buyPrice()) : null;
+        return (item != null && item.canBuy()) ? item.buyPrice() : null;
     }
 
     public static Integer getSellPrice(class_2960 itemId) {
         ShopItem item = ShopConfigManager.getItem(itemId);
-        return (item != null && item.canSell()) ? Integer.valueOf(item.sellPrice()) : null;
+        return (item != null && item.canSell()) ? item.sellPrice() : null;
     }
 
     public static ShopItem getShopItem(class_2960 itemId) {
