@@ -33,7 +33,7 @@ public class CommandHandlers {
      * Only slots 0 to 35 are scanned when measuring free space for purchases. Other inventory
      * slots never count toward how many items can be bought.
      */
-    private static final int MAIN_INVENTORY_SIZE = 36;
+    static final int MAIN_INVENTORY_SIZE = 36;
 
     /**
      * Registers each command as its own root literal. Arguments are parsed left to right, so the

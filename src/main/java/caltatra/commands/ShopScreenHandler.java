@@ -31,8 +31,6 @@ import net.minecraft.class_9334;
 public class ShopScreenHandler extends class_1707 {
     /** The slots above the bottom row of a 6-row page. */
     private static final int PAGE_SIZE = 45;
-    /** Selling takes items from the main inventory only, as buying fills it. */
-    private static final int MAIN_INVENTORY_SIZE = 36;
 
     /** What a click on a slot does. The button is 0 for a left click and 1 for a right click. */
     @FunctionalInterface
@@ -174,7 +172,8 @@ public class ShopScreenHandler extends class_1707 {
         }
 
         class_1792 item = ShopManager.getItem(itemId);
-        for (int slot = 0; slot < MAIN_INVENTORY_SIZE; slot++) {
+        // Selling takes items from the main inventory only, as buying fills it.
+        for (int slot = 0; slot < CommandHandlers.MAIN_INVENTORY_SIZE; slot++) {
             class_1799 stack = player.method_31548().method_5438(slot);
             if (stack.method_31574(item)) {
                 stack.method_7934(1);
